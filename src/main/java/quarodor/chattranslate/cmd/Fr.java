@@ -1,0 +1,51 @@
+package quarodor.chattranslate.cmd;
+
+import com.memetix.mst.language.Language;
+import com.memetix.mst.translate.Translate;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class Fr implements CommandExecutor {
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+
+		if(args.length < 1) {
+			sender.sendMessage("パラメタが足りない");
+			return false;
+		}
+
+		if(!(sender instanceof Player)) {
+			sender.sendMessage("プレイヤーから実行して下さい");
+			return false;
+		}
+		
+		if (("fr").equalsIgnoreCase(cmd.getName())) {
+			String message = "";
+			
+			for(String m : args){
+				message += m + " ";
+			}
+			
+			message = message.substring(0, message.length() - 1);
+			
+			try {
+				// The player speaks the original text in chat, followed by the French result in
+				// gray brackets.
+				String translateText = Translate.execute(message, Language.FRENCH);
+				((Player) sender).chat(message + ChatColor.GRAY + "(" + translateText + ")");
+				return true;
+			}catch(Exception e) {
+				Bukkit.getLogger().info(ChatColor.YELLOW + "翻訳に失敗しました");
+				((Player) sender).sendMessage(ChatColor.YELLOW + "翻訳に失敗しました");
+				return true;
+			}
+		}
+		return false;
+	}
+
+}
