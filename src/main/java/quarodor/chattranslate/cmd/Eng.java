@@ -24,7 +24,7 @@ public class Eng implements CommandExecutor {
 			return false;
 		}
 		
-		if (("en").equalsIgnoreCase(cmd.getName())) {
+		if (("eng").equalsIgnoreCase(cmd.getName())) {
 			String message = "";
 			
 			for(String m : args){

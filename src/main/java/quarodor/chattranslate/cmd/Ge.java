@@ -24,7 +24,7 @@ public class Ge implements CommandExecutor {
 			return false;
 		}
 		
-		if (("de").equalsIgnoreCase(cmd.getName())) {
+		if (("ge").equalsIgnoreCase(cmd.getName())) {
 			String message = "";
 			
 			for(String m : args){

@@ -149,7 +149,7 @@ public class QuarodorCommands implements CommandExecutor {
 			default:
 				sender.sendMessage(ChatColor.GRAY + "引数が不正!");
 				sender.sendMessage(ChatColor.GRAY + "Invalid argument!");
-				sender.sendMessage(ChatColor.GRAY + "/translate on <jp/eng/fr/de>");
+				sender.sendMessage(ChatColor.GRAY + "/translate on <jp/eng/fr/ge>");
 			
 				return true;
 		}
