@@ -3,7 +3,7 @@ package quarodor.chattranslate.listener;
 import com.memetix.mst.language.Language;
 import com.memetix.mst.translate.Translate;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import quarodor.chattranslate.main.QuarodorChatTranslate;
 
@@ -18,7 +18,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class ChatListener implements Listener {
 
 	QuarodorChatTranslate plugin;
-	public static HashMap<String, Language> map = new HashMap<String, Language>();
+	public static ConcurrentHashMap<String, Language> map = new ConcurrentHashMap<String, Language>();
 
 	public ChatListener(QuarodorChatTranslate plugin) {
 		this.plugin = plugin;
